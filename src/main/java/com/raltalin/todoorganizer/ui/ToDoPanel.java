@@ -1,8 +1,7 @@
 package com.raltalin.todoorganizer.ui;
 
 import com.explodingpixels.macwidgets.MacButtonFactory;
-import com.explodingpixels.macwidgets.MacWidgetFactory;
-import com.explodingpixels.macwidgets.TriAreaComponent;
+import com.explodingpixels.macwidgets.UnifiedToolBar;
 import com.raltalin.todoorganizer.view.ToDoView;
 import com.raltalin.todoorganizer.model.Task;
 import com.raltalin.todoorganizer.model.ToDoCollection;
@@ -667,8 +666,7 @@ implements ToDoView {
       bar.add(editToggle);
       toolBar = bar;
     } else {
-      TriAreaComponent twc =
-          MacWidgetFactory.createUnifiedToolBar();
+      UnifiedToolBar twc = new UnifiedToolBar();
       // The main frame must already exist when the toolbar is built on a Mac.
       twc.installWindowDraggerOnWindow(
         ToDoOrganizer.getInstance().getMainFrame());
