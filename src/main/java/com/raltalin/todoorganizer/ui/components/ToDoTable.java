@@ -74,10 +74,12 @@ public class ToDoTable extends JXTable implements Printable {
         if (page >= getNumberOfPages()) {
             return NO_SUCH_PAGE;
         }
+        int across = getHorizontalNumberOfPages();
+        int pageHeight = rowsPerPage() * getRowHeight();
         int width = (int) pf.getImageableWidth();
-        int left = (page % getHorizontalNumberOfPages()) * width;
-        int top = (page / getHorizontalNumberOfPages()) * rowsPerPage() * getRowHeight();
-        int height = Math.min(rowsPerPage() * getRowHeight(), getHeight() - top);
+        int left = (page % across) * width;
+        int top = (page / across) * pageHeight;
+        int height = Math.min(pageHeight, getHeight() - top);
         int headerHeight = getTableHeader().getPreferredSize().height;
 
         Graphics2D g2 = (Graphics2D) g.create();
