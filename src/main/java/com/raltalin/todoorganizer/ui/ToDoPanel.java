@@ -392,7 +392,7 @@ implements ToDoView {
           CompoundEdit compoundEdit = new CompoundEdit();
           for (int i = 0; i < selected.length; i++) {
             if (selected[i] < numToDos) {
-              taskList.add(tdc.getTask(selected[i]));
+              taskList.add(tdc.getTask(table.convertRowIndexToModel(selected[i])));
             }
           }
           // The clipboard gets copies, so later edits to the tasks in the list do not change what
@@ -464,7 +464,7 @@ implements ToDoView {
           List<Task> taskList = new LinkedList<Task>();
           for (int i = 0; i < selected.length; i++) {
             if (selected[i] < numToDos) {
-              taskList.add(tdc.getTask(selected[i]));
+              taskList.add(tdc.getTask(table.convertRowIndexToModel(selected[i])));
             }
           }
           List<Task> copyList =

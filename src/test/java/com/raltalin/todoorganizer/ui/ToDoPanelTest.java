@@ -239,6 +239,20 @@ public class ToDoPanelTest {
   }
 
   @Test
+  public void cutOfSortedTableTakesTheTaskShownInTheRow() throws Exception {
+    add(0, "C");
+    Task a = add(1, "A");
+    add(2, "B");
+    table.toggleSortOrder(1);
+    select(0, 0);
+    act("cut");
+    assertFalse(tasks.getTasks().contains(a));
+    List<?> cut = (List<?>) Toolkit.getDefaultToolkit().getSystemClipboard()
+        .getData(TransferFlavors.TODO_FLAVOR);
+    assertEquals("A", ((Task) cut.get(0)).getName());
+  }
+
+  @Test
   public void textOfCopiedRowsPastesIntoCellsFromSelectedCell() throws Exception {
     Calendar day = Calendar.getInstance();
     day.clear();
