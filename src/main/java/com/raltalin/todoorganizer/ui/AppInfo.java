@@ -47,6 +47,8 @@ public final class AppInfo {
   private static <T extends AbstractButton> T toolButton(final T button, final Action action) {
     button.setIcon((Icon) action.getValue("LargeIcon"));
     button.setText(null);
+    // Focus stays in the table, so a cell edit that the action starts is not stopped.
+    button.setFocusable(false);
     return button;
   }
 }
