@@ -769,6 +769,27 @@ implements ToDoView {
     amap.put("cut", cutAction);
     amap.put("copy", copyAction);
     amap.put("paste", pasteAction);
+    amap.put("undo", new ToolAction() {
+      public void actionPerformed(final ActionEvent e) {
+        // A running cell edit is committed first, as for delete, so it does not outlive its row.
+        if (table.getCellEditor() != null) {
+          table.getCellEditor().stopCellEditing();
+        }
+        if (taskList.canUndo()) {
+          taskList.undo();
+        }
+      }
+    });
+    amap.put("redo", new ToolAction() {
+      public void actionPerformed(final ActionEvent e) {
+        if (table.getCellEditor() != null) {
+          table.getCellEditor().stopCellEditing();
+        }
+        if (taskList.canRedo()) {
+          taskList.redo();
+        }
+      }
+    });
     KeyStroke stroke_insert =
         KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0);
     KeyStroke stroke_delete =
@@ -777,6 +798,8 @@ implements ToDoView {
     KeyStroke stroke_cut;
     KeyStroke stroke_copy;
     KeyStroke stroke_paste;
+    KeyStroke stroke_undo;
+    KeyStroke stroke_redo;
     if (PlatformUtil.isMac()) {
       stroke_edit = KeyStroke.getKeyStroke(KeyEvent.VK_D,
                                            InputEvent.META_DOWN_MASK);
@@ -786,6 +809,10 @@ implements ToDoView {
                                            InputEvent.META_DOWN_MASK);
       stroke_paste = KeyStroke.getKeyStroke(KeyEvent.VK_V,
                                             InputEvent.META_DOWN_MASK);
+      stroke_undo = KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+                                           InputEvent.META_DOWN_MASK);
+      stroke_redo = KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+                                           InputEvent.META_DOWN_MASK);
     } else {
       stroke_edit = KeyStroke.getKeyStroke(KeyEvent.VK_D,
                                            InputEvent.CTRL_DOWN_MASK);
@@ -795,6 +822,10 @@ implements ToDoView {
                                            InputEvent.CTRL_DOWN_MASK);
       stroke_paste = KeyStroke.getKeyStroke(KeyEvent.VK_V,
                                             InputEvent.CTRL_DOWN_MASK);
+      stroke_undo = KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+                                           InputEvent.CTRL_DOWN_MASK);
+      stroke_redo = KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+                                           InputEvent.CTRL_DOWN_MASK);
     }
     // The ancestor-of-focus map keeps the shortcuts working while a cell editor inside the table
     // has focus.
@@ -806,6 +837,8 @@ implements ToDoView {
     imap.put(stroke_cut, "cut");
     imap.put(stroke_copy, "copy");
     imap.put(stroke_paste, "paste");
+    imap.put(stroke_undo, "undo");
+    imap.put(stroke_redo, "redo");
     return innerPanel;
   }
 

@@ -28,10 +28,13 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -250,6 +253,44 @@ public class ToDoPanelTest {
     List<?> cut = (List<?>) Toolkit.getDefaultToolkit().getSystemClipboard()
         .getData(TransferFlavors.TODO_FLAVOR);
     assertEquals("A", ((Task) cut.get(0)).getName());
+  }
+
+  @Test
+  public void undoAndRedoInsertDeleteAndWholePasteByKey() {
+    InputMap keys = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    assertEquals("undo", keys.get(KeyStroke.getKeyStroke("ctrl Z")));
+    assertEquals("redo", keys.get(KeyStroke.getKeyStroke("ctrl Y")));
+    act("insert");
+    Task inserted = tasks.getTask(0);
+    act("undo");
+    assertEquals(0, tasks.getTasks().size());
+    act("redo");
+    assertSame(inserted, tasks.getTask(0));
+
+    Task b = add(1, "B");
+    add(2, "C");
+    select(1, 1);
+    act("delete");
+    act("undo");
+    assertSame(b, tasks.getTask(1));
+
+    select(0, 1);
+    act("copy");
+    select(2, 2);
+    act("paste");
+    assertEquals(5, tasks.getTasks().size());
+    act("undo");
+    assertEquals(3, tasks.getTasks().size());
+  }
+
+  @Test
+  public void undoAfterSetProjectLeavesOldProjectAlone() {
+    act("insert");
+    ToDoProject other = new ToDoProject();
+    panel.setProject(other);
+    act("undo");
+    assertEquals(1, tasks.getTasks().size());
+    assertEquals(0, other.getCollection().getTasks().size());
   }
 
   @Test
