@@ -1,6 +1,7 @@
 package com.raltalin.todoorganizer;
 
 import com.raltalin.todoorganizer.model.Task;
+import com.raltalin.todoorganizer.model.ToDoCollection;
 import com.raltalin.todoorganizer.ui.AppInfo;
 import com.raltalin.todoorganizer.ui.ToDoPanel;
 import com.raltalin.todoorganizer.ui.components.AboutDialog;
@@ -134,12 +135,13 @@ public final class ToDoOrganizer {
    */
   private void showReminders() {
     Date now = new Date();
-    for (Task task : panel.getProject().getCollection().getTasks()) {
+    ToDoCollection tasks = panel.getProject().getCollection();
+    for (Task task : tasks.getTasks()) {
       if (task.isReminder() && task.getDeadline() != null && !task.getDeadline().after(now)) {
         ReminderDialog dialog = new ReminderDialog(mainFrame, task);
         dialog.setVisible(true);
         dialog.dispose();
-        int row = panel.getProject().getCollection().indexOf(task);
+        int row = tasks.indexOf(task);
         ((ToDoTableModel) panel.getTable().getModel()).fireTableRowsUpdated(row, row);
       }
     }
