@@ -515,7 +515,7 @@ implements ToDoView {
               if (transf
               .isDataFlavorSupported(TransferFlavors.TODO_FLAVOR)) {
                 CompoundEdit compoundEdit = new CompoundEdit();
-                int newIndex = table.getSelectedRow();
+                int newIndex = table.convertRowIndexToModel(table.getSelectedRow());
                 ToDoCollection tdc = ((ToDoTableModel)
                     table.getModel()).getCollection();
                 td = transf
@@ -537,8 +537,9 @@ implements ToDoView {
                       new InsertEdit(tdc, task, newIndex);
                   compoundEdit.addEdit(edit);
                   tdc.addTask(newIndex, task);
+                  int viewIndex = table.convertRowIndexToView(newIndex);
                   table.getSelectionModel()
-                  .addSelectionInterval(newIndex,newIndex);
+                  .addSelectionInterval(viewIndex,viewIndex);
                   // Increasing the index keeps the pasted tasks in clipboard order.
                   newIndex++;
                 }

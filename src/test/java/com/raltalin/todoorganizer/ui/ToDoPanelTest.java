@@ -11,17 +11,21 @@ import com.raltalin.todoorganizer.ToDoProject;
 import com.raltalin.todoorganizer.model.Task;
 import com.raltalin.todoorganizer.model.ToDoCollection;
 import com.raltalin.todoorganizer.ui.components.DateCellEditor;
+import com.raltalin.todoorganizer.ui.components.DateOnlyCellEditor;
 import com.raltalin.todoorganizer.ui.components.InsertLinkDialog;
 import com.raltalin.todoorganizer.ui.components.ToDoTable;
 import com.raltalin.todoorganizer.ui.support.TransferFlavors;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -31,6 +35,7 @@ import javax.swing.AbstractButton;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
@@ -160,12 +165,38 @@ public class ToDoPanelTest {
     Component clock = find((Container) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2),
         JToggleButton.class).get(0);
     assertTrue(((JToggleButton) clock).isSelected());
+    // A click on the clock of a row switches that task's reminder; one beside it does not.
+    JFrame frame = new JFrame();
+    frame.add(panel);
+    frame.pack();
+    table.paint(new BufferedImage(table.getWidth(), 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+    frame.dispose();
+    Rectangle cell = table.getCellRect(1, 2, false);
+    click(cell.x + 2, cell.y + 2);
+    assertTrue(none.isReminder());
+    click(cell.x + cell.width - 2, cell.y + 2);
+    assertTrue(none.isReminder());
 
     // Completed first, then no deadline, then by deadline.
     table.toggleSortOrder(2);
     assertSame(done, table.getValueAt(0, 1));
     assertSame(none, table.getValueAt(1, 1));
     assertSame(late, table.getValueAt(2, 1));
+    // With the Name column dragged to the front, the clock still shows the row's reminder.
+    table.getColumnModel().moveColumn(1, 0);
+    clock = find((Container) table.prepareRenderer(table.getCellRenderer(2, 2), 2, 2),
+        JToggleButton.class).get(0);
+    assertTrue(((JToggleButton) clock).isSelected());
+
+    // The date-only editor clears the date it showed for the last task edited.
+    DateOnlyCellEditor dateOnly = new DateOnlyCellEditor();
+    dateOnly.getTableCellEditorComponent(table, late, true, 2, 2);
+    dateOnly.getTableCellEditorComponent(table, none, true, 1, 2);
+    assertNull(dateOnly.getCellEditorValue());
+  }
+
+  private void click(final int x, final int y) {
+    table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
   }
 
   @Test
@@ -242,7 +273,7 @@ public class ToDoPanelTest {
   }
 
   @Test
-  public void cutOfSortedTableTakesTheTaskShownInTheRow() throws Exception {
+  public void cutAndPasteOfSortedTableUseTheTasksShownInTheRows() throws Exception {
     add(0, "C");
     Task a = add(1, "A");
     add(2, "B");
@@ -253,6 +284,12 @@ public class ToDoPanelTest {
     List<?> cut = (List<?>) Toolkit.getDefaultToolkit().getSystemClipboard()
         .getData(TransferFlavors.TODO_FLAVOR);
     assertEquals("A", ((Task) cut.get(0)).getName());
+    // Pasted before the task shown in the selected row, and selected where it is shown.
+    select(0, 0);
+    act("paste");
+    assertEquals("A", tasks.getTask(1).getName());
+    assertEquals(0, table.getSelectedRow());
+    assertEquals(1, table.getSelectedRowCount());
   }
 
   @Test

@@ -63,9 +63,11 @@ public class DateOnlyCellEditor extends AbstractCellEditor
         Task task = (Task) value;
         Date taskDeadline = task.getDeadline();
 
-        // With no deadline the picker keeps whatever date it showed for the previous cell edited.
         if (taskDeadline != null) {
             datePicker.setDate(taskDeadline);
+        } else {
+            // With no deadline the picker is cleared, so no date from a previous edit is kept.
+            datePicker.setDate(null);
         }
 
         return datePicker;

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -23,6 +24,14 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
      */
     private JToggleButton toggleButton;
     private TableCellRenderer renderer;
+    /**
+     * The task last rendered.
+     */
+    private Task task;
+    /**
+     * Toggles the reminder of a clicked cell; renderers get no events, so it listens on the table.
+     */
+    private MouseAdapter clickListener;
 
     public ReminderCellRenderer(TableCellRenderer defaultRenderer) {
         this.renderer = defaultRenderer;
@@ -36,19 +45,29 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
         toggleButton.setSelectedIcon(new ImageIcon(getClass().getClassLoader()
                 .getResource("com/raltalin/personaltodo/ui/images/clock.gif")));
 
-        addMouseListener(new MouseAdapter() {
+        clickListener = new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
+                JTable table = (JTable) e.getSource();
+                int row = table.rowAtPoint(e.getPoint());
+                int col = table.columnAtPoint(e.getPoint());
+                if (row < 0 || col < 0
+                        || table.getCellRenderer(row, col) != ReminderCellRenderer.this) {
+                    return;
+                }
                 System.out.println("intra click");
                 // Clicks to the right of the toggle button are ignored; only clicks over the
                 // button toggle it.
-                if (e.getX() > toggleButton.getWidth()) {
+                if (e.getX() - table.getCellRect(row, col, false).x > toggleButton.getWidth()) {
                     System.out.println("mai mare");
                     return;
                 }
+                table.prepareRenderer(ReminderCellRenderer.this, row, col);
                 toggleButton.doClick();
+                task.setReminder(toggleButton.isSelected());
+                table.repaint(table.getCellRect(row, col, false));
             }
-        });
+        };
     }
 
     @Override
@@ -58,9 +77,14 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
         Component component = renderer.getTableCellRendererComponent(table, value,
                 isSelected, hasFocus, rowIndex, colIndex);
 
+        if (!Arrays.asList(table.getMouseListeners()).contains(clickListener)) {
+            table.addMouseListener(clickListener);
+        }
+
         // The reminder state is read from the Task in the "Name" column, so the table must have a
         // column with that name holding Task values.
-        Task task = (Task) table.getValueAt(rowIndex, table.getColumn("Name").getModelIndex());
+        task = (Task) table.getValueAt(rowIndex,
+                table.convertColumnIndexToView(table.getColumn("Name").getModelIndex()));
         toggleButton.setSelected(task.isReminder());
 
         // The panel is reused for every cell, so its children are cleared and re-added on each
