@@ -19,7 +19,6 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -65,28 +64,25 @@ public final class ToDoOrganizer {
    * @param args String[]
    */
   public static void main(final String[] args) {
-    final SplashScreen splash = new SplashScreen(SPLASH_IMAGE, 3);
+    SplashScreen splash = new SplashScreen(SPLASH_IMAGE, 3);
     splash.show();
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        instance = new ToDoOrganizer();
-        // The frame is created before the ToDoPanel, whose Mac toolbar installs its window
-        // dragger on it.
-        instance.mainFrame = new JFrame(AppInfo.getName());
-        instance.mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        splash.increment();
-        instance.panel = new ToDoPanel();
-        instance.mainFrame.getContentPane().add(instance.panel);
-        splash.increment();
-        instance.mainFrame.setJMenuBar(instance.createMenuBar());
-        instance.reminderTimer.start();
-        splash.increment();
-        instance.mainFrame.setSize(640, 480);
-        instance.mainFrame.setLocationRelativeTo(null);
-        instance.mainFrame.setVisible(true);
-        splash.dispose();
-      }
-    });
+    // The window is built on this thread, so the event thread stays free to paint the splash.
+    instance = new ToDoOrganizer();
+    // The frame is created before the ToDoPanel, whose Mac toolbar installs its window dragger
+    // on it.
+    instance.mainFrame = new JFrame(AppInfo.getName());
+    instance.mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    splash.increment();
+    instance.panel = new ToDoPanel();
+    instance.mainFrame.getContentPane().add(instance.panel);
+    splash.increment();
+    instance.mainFrame.setJMenuBar(instance.createMenuBar());
+    instance.reminderTimer.start();
+    splash.increment();
+    instance.mainFrame.setSize(640, 480);
+    instance.mainFrame.setLocationRelativeTo(null);
+    instance.mainFrame.setVisible(true);
+    splash.dispose();
   }
 
   /**

@@ -12,10 +12,12 @@ import com.raltalin.todoorganizer.ui.ToDoPanel;
 import com.raltalin.todoorganizer.ui.components.AboutDialog;
 import com.raltalin.todoorganizer.ui.components.ReminderDialog;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -118,6 +120,12 @@ public class ToDoOrganizerTest {
       if (w.getClass().getName().endsWith("SplashWindow")) {
         splash = true;
         assertFalse(w.isShowing());
+        // Each step of the start filled the progress bar, so it is full at its right end.
+        BufferedImage image = new BufferedImage(w.getWidth(), w.getHeight(),
+            BufferedImage.TYPE_INT_RGB);
+        w.paint(image.getGraphics());
+        assertEquals(new Color(255, 165, 0).getRGB(),
+            image.getRGB(w.getWidth() - 10, w.getHeight() - 6));
       }
     }
     assertTrue(splash);
@@ -134,17 +142,17 @@ public class ToDoOrganizerTest {
   }
 
   @Test
-  public void helpAboutOpensDialogWhoseLinkFallsBackToFeedbackAddress() throws Exception {
+  public void helpAboutOpensDialogWhoseLinkFallsBackToHomepageAddress() throws Exception {
     click(frame.getJMenuBar().getMenu(1).getItem(0));
     AboutDialog about = showing(AboutDialog.class);
     assertSame(frame, about.getOwner());
     AbstractButton link = button(about, AppInfo.getHomepage());
     click(link);
-    // No browser starts here, so the link offers the feedback address instead.
+    // No browser starts here, so the link offers the homepage address instead.
     for (int i = 0; i < 100 && link.getText().equals(AppInfo.getHomepage()); i++) {
       Thread.sleep(50);
     }
-    assertEquals("Visit " + AppInfo.getHomepage() + "/feedback.php", link.getText());
+    assertEquals("Visit " + AppInfo.getHomepage(), link.getText());
     click(button(about, "Close"));
     flush();
     assertFalse(about.isShowing());

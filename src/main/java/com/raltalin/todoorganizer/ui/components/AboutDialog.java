@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.action.LinkAction;
@@ -82,10 +83,12 @@ public class AboutDialog extends JDialog {
                                     openURLinBrowser(AppInfo.getHomepage());
                         } catch (Exception ex) {
                             // If the browser cannot be opened, the link text shows the address
-                            // instead so the user can visit it by hand; this label update runs off
-                            // the event thread.
-                            homepageLink.setText("Visit " +
-                                    AppInfo.getHomepage() + "/feedback.php");
+                            // instead so the user can visit it by hand, set on the event thread.
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    homepageLink.setText("Visit " + AppInfo.getHomepage());
+                                }
+                            });
                         }
                     }
                 }.start();

@@ -149,7 +149,7 @@ public final class SplashScreen {
 
         @Override
         public void repaint() {
-            // Only the band near the bottom where the bar would go is repainted, so the image is
+            // Only the band near the bottom where the bar goes is repainted, so the image is
             // not redrawn on every step.
             super.repaint(barLeft, getHeight() - barHeight / 2 - barMargin,
                     barLeft + (int) ((getWidth() - 2 * barLeft) * progressFraction),
@@ -161,6 +161,13 @@ public final class SplashScreen {
             if (image != null) { // Paint the image on the window
                 ((Graphics2D) graphics).drawImage(image, 0, 0, this);
             }
+            // The bar fills the band that repaint refreshes, above the bottom margin.
+            int barTop = getHeight() - barHeight / 2 - barMargin;
+            graphics.setColor(trackColor);
+            graphics.fillRect(barLeft, barTop, getWidth() - 2 * barLeft, barHeight / 2);
+            graphics.setColor(progressColor);
+            graphics.fillRect(barLeft, barTop, (int) ((getWidth() - 2 * barLeft) * progressFraction),
+                    barHeight / 2);
         }
     }
 }
