@@ -64,7 +64,7 @@ public class InsertLinkDialog extends JDialog {
                 }
                 int choosen = fileChooser.showDialog(null, "Ok");
                 if (choosen == JFileChooser.APPROVE_OPTION) {
-                    String link = fileChooser.getSelectedFile().getAbsolutePath();
+                    String link = fileChooser.getSelectedFile().toURI().getRawPath();
                     // convert backslash directory separators to forward slashes
                     link = link.replace('\\', '/');
                     linkField.setText("file://" + link);

@@ -68,7 +68,7 @@ public class ReminderDialog extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // adauga la deadline, valoarea din minutesSpinner
-                task.setDeadline(new Date(task.getDeadline().getTime() + (Integer) minutesSpinner.getValue() * 60 * 1000));
+                task.setDeadline(new Date(task.getDeadline().getTime() + (Integer) minutesSpinner.getValue() * 60L * 1000));
                 setVisible(false);
             }
         });
