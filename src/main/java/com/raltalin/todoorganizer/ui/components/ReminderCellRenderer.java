@@ -4,9 +4,9 @@ import com.raltalin.todoorganizer.model.Task;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -32,6 +32,10 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
      * Toggles the reminder of a clicked cell; renderers get no events, so it listens on the table.
      */
     private MouseAdapter clickListener;
+    /**
+     * The table the click listener is added to.
+     */
+    private JTable listenedTable;
 
     public ReminderCellRenderer(TableCellRenderer defaultRenderer) {
         this.renderer = defaultRenderer;
@@ -58,14 +62,15 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
                 System.out.println("intra click");
                 // Clicks to the right of the toggle button are ignored; only clicks over the
                 // button toggle it.
-                if (e.getX() - table.getCellRect(row, col, false).x > toggleButton.getWidth()) {
+                Rectangle cell = table.getCellRect(row, col, false);
+                if (e.getX() - cell.x > toggleButton.getWidth()) {
                     System.out.println("mai mare");
                     return;
                 }
                 table.prepareRenderer(ReminderCellRenderer.this, row, col);
                 toggleButton.doClick();
                 task.setReminder(toggleButton.isSelected());
-                table.repaint(table.getCellRect(row, col, false));
+                table.repaint(cell);
             }
         };
     }
@@ -77,8 +82,9 @@ public class ReminderCellRenderer extends JPanel implements TableCellRenderer {
         Component component = renderer.getTableCellRendererComponent(table, value,
                 isSelected, hasFocus, rowIndex, colIndex);
 
-        if (!Arrays.asList(table.getMouseListeners()).contains(clickListener)) {
+        if (table != listenedTable) {
             table.addMouseListener(clickListener);
+            listenedTable = table;
         }
 
         // The reminder state is read from the Task in the "Name" column, so the table must have a
