@@ -50,10 +50,6 @@ public class Task {
     return reminder;
   }
 
-  public boolean hasReminder() {
-    return reminder;
-  }
-
   public void setReminder(final boolean newReminder) {
     reminder = newReminder;
   }

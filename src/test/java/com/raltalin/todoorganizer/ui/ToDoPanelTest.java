@@ -161,7 +161,7 @@ public class ToDoPanelTest {
     ((JCheckBox) find(picker.getLinkPanel(), JCheckBox.class).get(0)).doClick();
     table.getCellEditor().stopCellEditing();
     assertEquals(deadline, late.getDeadline());
-    assertTrue(late.hasReminder());
+    assertTrue(late.isReminder());
     Component clock = find((Container) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2),
         JToggleButton.class).get(0);
     assertTrue(((JToggleButton) clock).isSelected());

@@ -85,7 +85,7 @@ public class DateCellEditor extends AbstractCellEditor
          */
         public void setTask(Task task) {
             this.task = task;
-            reminderCheckBox.setSelected(task.hasReminder());
+            reminderCheckBox.setSelected(task.isReminder());
         }
 
         @Override
