@@ -867,11 +867,10 @@ implements ToDoView {
   private void fireUndoableEdit(final UndoableEditEvent evt) {
     // Every registered listener, including the current TaskList, receives each edit in
     // registration order.
-    Object[] listeners =
+    UndoableEditListener[] listeners =
         listenerList.getListeners(UndoableEditListener.class);
-    for (Object listener : listeners) {
-      ((UndoableEditListener) listener)
-      .undoableEditHappened(evt);
+    for (UndoableEditListener listener : listeners) {
+      listener.undoableEditHappened(evt);
     }
   }
 

@@ -23,7 +23,6 @@ import javax.swing.table.TableCellEditor;
 import org.jdesktop.swingx.JXDatePicker;
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXPanel;
-import org.jdesktop.swingx.calendar.DateSpan;
 import org.jdesktop.swingx.painter.MattePainter;
 
 /**
@@ -151,10 +150,8 @@ public class DateOnlyCellEditor extends AbstractCellEditor
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                // The link date is wrapped in a span only to pass its start to ensureDateVisible;
-                // the selection itself is not changed.
-                DateSpan now = new DateSpan(datePicker.getLinkDate(), datePicker.getLinkDate());
-                datePicker.getMonthView().ensureDateVisible(now.getStart());
+                // Only the shown month changes; the selection itself is not changed.
+                datePicker.getMonthView().ensureDateVisible(datePicker.getLinkDate());
             }
         }
 

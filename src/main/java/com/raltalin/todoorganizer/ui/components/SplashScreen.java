@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Rectangle;
@@ -159,7 +158,7 @@ public final class SplashScreen {
         @Override
         public void paint(Graphics graphics) {
             if (image != null) { // Paint the image on the window
-                ((Graphics2D) graphics).drawImage(image, 0, 0, this);
+                graphics.drawImage(image, 0, 0, this);
             }
             // The bar fills the band that repaint refreshes, above the bottom margin.
             int barTop = getHeight() - barHeight / 2 - barMargin;
