@@ -574,9 +574,9 @@ implements ToDoView {
                       String sval = vals.nextToken();
                       if (row + i < table.getRowCount()
                       && col + jj < table.getColumnCount()) {
-                        Class cstr =
+                        Class columnClass =
                             table.getColumnClass(col + jj);
-                        if (cstr.equals(Date.class)) {
+                        if (columnClass.equals(Date.class)) {
                           // Dates are parsed in the default locale's MEDIUM format. A parse or
                           // number-format error ends the paste, but cells already set keep their
                           // new values.
@@ -587,7 +587,7 @@ implements ToDoView {
                               .parse(sval);
                           table.setValueAt(dat, row + i,
                               col + jj);
-                        } else if (cstr.equals(
+                        } else if (columnClass.equals(
                         Boolean.class)) {
                           // Boolean.parseBoolean returns false for anything other than "true",
                           // ignoring case, and never throws.
@@ -595,19 +595,19 @@ implements ToDoView {
                               Boolean.parseBoolean(sval);
                           table.setValueAt(bool, row + i,
                               col + jj);
-                        } else if (cstr.equals(
+                        } else if (columnClass.equals(
                         Float.class)) {
                           Float floa =
                               Float.parseFloat(sval);
                           table.setValueAt(floa, row + i,
                               col + jj);
-                        } else if (cstr.equals(
+                        } else if (columnClass.equals(
                         Long.class)) {
                           Long lon =
                               Long.parseLong(sval);
                           table.setValueAt(lon, row + i,
                               col + jj);
-                        } else if (cstr.equals(
+                        } else if (columnClass.equals(
                         Integer.class)) {
                           Integer intg =
                               Integer.parseInt(sval);
@@ -667,19 +667,19 @@ implements ToDoView {
       bar.add(editToggle);
       toolBar = bar;
     } else {
-      UnifiedToolBar twc = new UnifiedToolBar();
+      UnifiedToolBar unifiedToolBar = new UnifiedToolBar();
       // The main frame must already exist when the toolbar is built on a Mac.
-      twc.installWindowDraggerOnWindow(
+      unifiedToolBar.installWindowDraggerOnWindow(
         ToDoOrganizer.getInstance().getMainFrame());
-        twc.addComponentToLeft(MacButtonFactory
+        unifiedToolBar.addComponentToLeft(MacButtonFactory
           .makeUnifiedToolBarButton(
           AppInfo.createButton(insertAction)));
-        twc.addComponentToLeft(MacButtonFactory
+        unifiedToolBar.addComponentToLeft(MacButtonFactory
           .makeUnifiedToolBarButton(
           AppInfo.createButton(deleteAction)));
-        twc.addComponentToLeft(MacButtonFactory
+        unifiedToolBar.addComponentToLeft(MacButtonFactory
           .makeUnifiedToolBarButton(editToggle));
-      toolBar = twc.getComponent();
+      toolBar = unifiedToolBar.getComponent();
     }
     return toolBar;
   }
