@@ -48,7 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the ToDo panel, each through its actions and key bindings.
+ * Tests of the ToDo panel, each through its actions and key bindings.
  */
 public class ToDoPanelTest {
 
