@@ -99,7 +99,7 @@ public final class SplashScreen {
         // increment and advance need show to have run first, since splashWindow is created there;
         // a total of zero divides by zero in floats.
         progress++;
-        splashWindow.setProgress(((float) progress / (float) total));
+        splashWindow.setProgress((float) progress / total);
         splashWindow.repaint();
     }
 
@@ -110,7 +110,7 @@ public final class SplashScreen {
      */
     public void advance(int steps) {
         progress += steps;
-        splashWindow.setProgress(((float) progress / (float) total));
+        splashWindow.setProgress((float) progress / total);
         splashWindow.repaint();
     }
 
